@@ -1,0 +1,32 @@
+package roblox.skins.locker.free.robux.gallery.MyLocker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class TextView extends AppCompatTextView {
+
+    public TextView(Context context) {
+        super(context);
+        MyTextView();
+    }
+
+    public TextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        MyTextView();
+    }
+
+    public TextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        MyTextView();
+    }
+
+    private void MyTextView() {
+        // Applied after super, so it overrides any typeface set by XML attributes or styles; the
+        // asset path must match the bundled file.
+        Typeface font = Typeface.createFromAsset(getContext().getAssets(),"fonts/roblox-font.ttf");
+        setTypeface(font);
+    }
+}

@@ -1,0 +1,583 @@
+package roblox.skins.locker.free.robux.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+import me.itangqi.waveloadingview.WaveLoadingView;
+
+import roblox.skins.locker.free.robux.gallery.Adapter.BodyPartAdapter;
+import roblox.skins.locker.free.robux.gallery.Model.BodyPart;
+import roblox.skins.locker.free.robux.gallery.MyLocker.Button;
+import roblox.skins.locker.free.robux.gallery.MyLocker.EditText;
+import roblox.skins.locker.free.robux.gallery.MyLocker.TextView;
+import roblox.skins.locker.free.robux.gallery.MyLocker.Util;
+
+public class SkinActivity extends AppCompatActivity implements RatingDialogListener {
+
+    SharedPreferences sharedPref;
+    WaveLoadingView skinLoadingView;
+    TextView skinInfoTextView;
+    Button skinWaveButton;
+    AdView skinAdView;
+
+
+    InterstitialAd skinInterstitialAd1;
+    InterstitialAd skinInterstitialAd2;
+
+    boolean rated;
+    boolean isSkins;
+
+    int progress;
+    String base;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_skin);
+
+        skinAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        skinAdView.loadAd(adRequest);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+        base = sharedPref.getString("base", "https://gallery-host.example/");
+        rated = sharedPref.getBoolean("f", false);
+
+
+        if (getIntent() != null) {
+            loadSkinDetails(getIntent().getStringExtra("skinCatalog"), getIntent().getIntExtra("skinId", -1),
+                    getIntent().getStringExtra("skinName"), getIntent().getStringExtra("skinAssets"));
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void loadSkinDetails(final String skinCatalog, final int skinId, final String skinName, final String skinAssetsAux) {
+        final LinearLayout skinTopLinearLayout = findViewById(R.id.skinLinearLayoutTop);
+        final LinearLayout skinBottomLinearLayout = findViewById(R.id.skinLinearLayoutBottom);
+        final FrameLayout skinFrameLayout = findViewById(R.id.skinFrameLayout);
+        final TextView skinNameTextView = findViewById(R.id.skinName);
+        WebView skinWebView = findViewById(R.id.skinWebView);
+        skinInfoTextView = findViewById(R.id.skinInfo);
+        final android.widget.TextView skinLabelTextView = findViewById(R.id.skinLabel);
+        Button skinViewButton = findViewById(R.id.skinViewButton);
+        final ToggleButton skinFavButton = findViewById(R.id.skinFavButton);
+        skinWaveButton = findViewById(R.id.skinWaveButton);
+        final EditText skinEditText = findViewById(R.id.skinText);
+        skinLoadingView = findViewById(R.id.skinLoadingView);
+
+        final SharedPreferences sharedFav = getSharedPreferences("sharedFavorites", Context.MODE_PRIVATE);
+        if (sharedFav.getBoolean(skinId + "_state_", false)) {
+            skinFavButton.setChecked(true);
+        }
+
+        if (skinCatalog.equals("skins")) {
+            isSkins = true;
+            skinInterstitialAd1 = new InterstitialAd(this);
+            skinInterstitialAd1.setAdUnitId(getString(R.string.adsIna));
+            if (!skinInterstitialAd1.isLoading() && !skinInterstitialAd1.isLoaded()) {
+                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                skinInterstitialAd1.loadAd(interstitialAdRequest);
+            }
+
+            skinWebView.setVisibility(View.GONE);
+            skinBottomLinearLayout.setVisibility(View.GONE);
+            skinFrameLayout.setVisibility(View.GONE);
+            skinAdView.setVisibility(View.GONE);
+
+            setTitle("");
+
+            final String[] skinNamesAux = skinName.split("_");
+
+            skinNameTextView.setText(skinNamesAux[1]);
+            skinWaveButton.setText(skinNamesAux[2]);
+            skinEditText.setHint(skinNamesAux[3]);
+
+            skinLabelTextView.setText(skinNamesAux[19]);
+
+            skinWaveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(Objects.requireNonNull(getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    } catch (Exception ignored) {
+                    }
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
+                    builder.setTitle(skinNamesAux[20])
+                            .setCancelable(false);
+                    if (skinEditText.getText().toString().trim().equals("")) {
+                        builder.setMessage(skinNamesAux[4])
+                                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                    }
+                                });
+                    } else {
+                        builder.setMessage(skinNamesAux[5])
+                                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        skinWaveButton.setEnabled(false);
+                                        getWindow().getDecorView().setSystemUiVisibility(6);
+
+
+                                        loadSkinsList(skinNamesAux);
+
+
+                                    }
+                                })
+                                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                    }
+                                });
+                    }
+                    builder.show();
+                }
+            });
+        } else {
+            isSkins = false;
+            skinInterstitialAd2 = new InterstitialAd(this);
+            skinInterstitialAd2.setAdUnitId(getString(R.string.adsInc));
+            if (!skinInterstitialAd2.isLoading() && !skinInterstitialAd2.isLoaded()) {
+                AdRequest interstitialAdRequest2 = new AdRequest.Builder().build();
+                skinInterstitialAd2.loadAd(interstitialAdRequest2);
+            }
+            //set the ad listener for the interstitial ad
+            skinInterstitialAd2.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    //load your interstitial ad again.
+                    AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                    skinInterstitialAd2.loadAd(interstitialAdRequest);
+                    // Open the item page once the ad is closed
+                    if (skinCatalog.equals("bundles") || skinCatalog.equals("free")) {
+                        Util.openWebURL(SkinActivity.this, "https://www.roblox.com/bundles/" + skinId);
+                    } else {
+                        Util.openWebURL(SkinActivity.this, "https://www.roblox.com/users/" + skinId);
+                    }
+                }
+            });
+
+            skinTopLinearLayout.setVisibility(View.GONE);
+            setTitle(skinName);
+            skinNameTextView.setText(skinName);
+
+            WebSettings skinWebSettings = skinWebView.getSettings();
+            skinWebSettings.setDomStorageEnabled(true);
+            skinWebSettings.setJavaScriptEnabled(true);
+            skinWebSettings.setUseWideViewPort(true);
+            skinWebSettings.setLoadWithOverviewMode(true);
+            final String skinNameUrl = skinName.replaceAll("[ ().:']", "-");
+            skinWebView.loadUrl(base + "skin/" + skinNameUrl);
+
+            loadSkinAssets(skinAssetsAux);
+
+            skinViewButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences.Editor shEditor = sharedPref.edit();
+                    int clickCount = sharedPref.getInt("cc_c", 0);
+                    int howManyClicks = sharedPref.getInt("nc_c", 4);
+                    shEditor.putInt("cc_c", ++clickCount);
+                    shEditor.apply();
+
+                    if (clickCount % howManyClicks == 0) {
+                        if (skinInterstitialAd2.isLoaded()) {
+                            skinInterstitialAd2.show();
+                        } else {
+                            if (!skinInterstitialAd2.isLoading() && !skinInterstitialAd2.isLoaded()) {
+                                AdRequest interstitialAdRequest2 = new AdRequest.Builder().build();
+                                skinInterstitialAd2.loadAd(interstitialAdRequest2);
+                            }
+                            if (skinCatalog.equals("bundles") || skinCatalog.equals("free")) {
+                                Util.openWebURL(SkinActivity.this, "https://www.roblox.com/bundles/" + skinId);
+                            } else {
+                                Util.openWebURL(SkinActivity.this, "https://www.roblox.com/users/" + skinId);
+                            }
+                        }
+                    } else {
+                        if (skinCatalog.equals("bundles") || skinCatalog.equals("free")) {
+                            Util.openWebURL(SkinActivity.this, "https://www.roblox.com/bundles/" + skinId);
+                        } else {
+                            Util.openWebURL(SkinActivity.this, "https://www.roblox.com/users/" + skinId);
+                        }
+                    }
+                }
+            });
+
+            skinFavButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SharedPreferences.Editor sharedFavEdit = sharedFav.edit();
+
+                    String imageUrlFav = base + "images/" + skinNameUrl + ".webp";
+
+                    if (sharedFav.getBoolean(skinId + "_state_", false)) {
+                        sharedFavEdit.remove(skinId + "_state_");
+                        sharedFavEdit.remove(skinId + "_catalog_");
+                        sharedFavEdit.remove(skinId + "_id_");
+                        sharedFavEdit.remove(skinId + "_name_");
+                        sharedFavEdit.remove(skinId + "_assets_");
+                        sharedFavEdit.remove(skinId + "_image_");
+
+                    } else {
+                        sharedFavEdit.putBoolean(skinId + "_state_", true);
+                        sharedFavEdit.putString(skinId + "_catalog_", skinCatalog);
+                        sharedFavEdit.putInt(skinId + "_id_", skinId);
+                        sharedFavEdit.putString(skinId + "_name_", skinName);
+                        sharedFavEdit.putString(skinId + "_assets_", skinAssetsAux);
+                        sharedFavEdit.putString(skinId + "_image_", imageUrlFav);
+                    }
+                    sharedFavEdit.apply();
+                }
+            });
+        }
+    }
+
+    private void loadSkinsList(final String[] skinNamesAux) {
+
+
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                for (progress = 0; progress < 100; progress++) {
+                    try {
+                        Thread.sleep(sleepThread(120, 1240));
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            skinLoadingView.setProgressValue(progress);
+
+                            if (progress < 20) {
+                                if (progress == 0) {
+                                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                                skinLoadingView.setTopTitle("");
+                                skinLoadingView.setCenterTitle("");
+                                skinLoadingView.setBottomTitle(String.format("%d%%", progress));
+                                skinInfoTextView.setText(skinNamesAux[6]);
+                            } else if (progress < 40) {
+                                skinLoadingView.setTopTitle("");
+                                skinLoadingView.setCenterTitle("");
+                                skinLoadingView.setBottomTitle(String.format("%d%%", progress));
+                                skinInfoTextView.setText(skinNamesAux[7]);
+                            } else if (progress < 50) {
+                                skinLoadingView.setTopTitle("");
+                                skinLoadingView.setCenterTitle("");
+                                skinLoadingView.setBottomTitle(String.format("%d%%", progress));
+                                skinInfoTextView.setText(skinNamesAux[8]);
+                            } else if (progress < 60) {
+                                skinLoadingView.setTopTitle("");
+                                skinLoadingView.setCenterTitle(String.format("%d%%", progress));
+                                skinLoadingView.setBottomTitle("");
+                                skinInfoTextView.setText(skinNamesAux[8]);
+                            } else if (progress < 80) {
+                                skinLoadingView.setTopTitle("");
+                                skinLoadingView.setCenterTitle(String.format("%d%%", progress));
+                                skinLoadingView.setBottomTitle("");
+                                skinInfoTextView.setText(skinNamesAux[9]);
+                            } else if (progress < 100) {
+                                if (progress == 99) {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                                skinLoadingView.setTopTitle(String.format("%d%%", progress));
+                                skinLoadingView.setCenterTitle("");
+                                skinLoadingView.setBottomTitle("");
+                                skinInfoTextView.setText(skinNamesAux[10]);
+                            }
+
+                        }
+                    });
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
+                        builder.setTitle(skinNamesAux[11])
+                                .setCancelable(false)
+                                .setMessage(skinNamesAux[12])
+                                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        if (skinInterstitialAd1.isLoaded()) {
+                                            skinInterstitialAd1.show();
+                                        } else {
+                                            if (!skinInterstitialAd1.isLoading() && !skinInterstitialAd1.isLoaded()) {
+                                                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                                                skinInterstitialAd1.loadAd(interstitialAdRequest);
+                                            }
+                                        }
+                                    }
+                                })
+                                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        new AlertDialog.Builder(SkinActivity.this)
+                                                .setTitle(skinNamesAux[14])
+                                                .setCancelable(false)
+                                                .setMessage(skinNamesAux[15])
+                                                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int id) {
+                                                        skinInfoTextView.setText(skinNamesAux[15]);
+                                                        skinWaveButton.setEnabled(true);
+
+                                                        skinLoadingView.setProgressValue(0);
+                                                        skinLoadingView.setTopTitle("");
+                                                        skinLoadingView.setCenterTitle("");
+                                                        skinLoadingView.setBottomTitle("");
+
+                                                    }
+                                                }).show();
+                                    }
+                                });
+                        final AlertDialog dialog = builder.create();
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishing()) {
+                                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
+                                }
+                            }
+                        }, 6000);
+
+                        if (!isFinishing()) {
+                            dialog.show();
+                            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
+                        }
+                    }
+                });
+            }
+        };
+        Thread mythread = new Thread(runnable);
+        mythread.start();
+        //set the ad listener for the interstitial ad
+        skinInterstitialAd1.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdClosed() {
+
+                skinInfoTextView.setText(skinNamesAux[17]);
+                skinWaveButton.setEnabled(true);
+                skinLoadingView.setProgressValue(0);
+                skinLoadingView.setTopTitle("");
+                skinLoadingView.setCenterTitle("");
+                skinLoadingView.setBottomTitle("");
+
+                final boolean zte = sharedPref.getBoolean("d", false);
+                SharedPreferences.Editor shEditor = sharedPref.edit();
+                shEditor.putInt("z", 1);
+                shEditor.apply();
+
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
+                builder.setTitle(skinNamesAux[16])
+                        .setCancelable(false)
+                        .setMessage(skinNamesAux[17])
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                if (zte && !rated) {
+                                    new AppRatingDialog.Builder()
+                                            .setPositiveButtonText(R.string.yes)
+                                            .setNegativeButtonText(R.string.no)
+                                            .setNeutralButtonText(R.string.maybeLater)
+                                            .setNoteDescriptions(Arrays.asList(getString(R.string.veryBad), getString(R.string.notGood),
+                                                    getString(R.string.quiteOk), getString(R.string.good), getString(R.string.veryGood)))
+                                            .setTitle(skinNamesAux[18])
+                                            .setDescription(R.string.descriptionComments)
+                                            .setCommentInputEnabled(true)
+                                            .setStarColor(R.color.starsColor)
+                                            .setHint(R.string.hintComments)
+                                            .setCommentBackgroundColor(R.color.backgroundComments)
+                                            .setCancelable(false)
+                                            .setCanceledOnTouchOutside(false)
+                                            .setDefaultRating(5)
+                                            .create(SkinActivity.this)
+                                            .show();
+                                }
+
+                            }
+                        });
+                builder.show();
+
+                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                skinInterstitialAd1.loadAd(interstitialAdRequest);
+
+            }
+        });
+    }
+
+    private void loadSkinAssets(String skinAssetsAux) {
+        List<BodyPart> skinAssetsList = new ArrayList<>();
+        skinAssetsAux = skinAssetsAux.replaceAll("[ \\[\\]]", "");
+        String[] items = skinAssetsAux.split(",");
+        for (String skinAssetsItem : items) {
+            String imageUrl = base + "assets/" + skinAssetsItem + ".webp";
+            String catalogUrl = "https://www.roblox.com/catalog/" + skinAssetsItem;
+            skinAssetsList.add(new BodyPart(skinAssetsItem, imageUrl, catalogUrl));
+        }
+
+        RecyclerView skinAssetsRecyclerView = findViewById(R.id.skinAssetsRecyclerView);
+        BodyPartAdapter lockerBodyAssetsAdapter = new BodyPartAdapter(this, skinAssetsList);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        skinAssetsRecyclerView.setLayoutManager(layoutManager1);
+        skinAssetsRecyclerView.setAdapter(lockerBodyAssetsAdapter);
+    }
+
+    private long sleepThread(int min, int max) {
+        Random rand = new Random();
+        return rand.nextInt((max - min) + 1) + min;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.menu, menu);
+
+        if (rated) {
+            menu.findItem(R.id.menuRateUs).setVisible(false);
+        }
+        if (isSkins) {
+            menu.findItem(R.id.menuLocker).setVisible(false);
+        }
+
+        MenuItem menuItem = menu.findItem(R.id.menuShare);
+        // Fetch the ShareActionProvider
+        ShareActionProvider shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        String shareAppLink = "\uD83E\uDD2A " + getString(R.string.app_name) + " *" + getString(R.string.shareBody1) +
+                "* \r\n \uD83E\uDD29 " + getString(R.string.shareBody2) +
+                "\r\n \uD83D\uDC49 https://play.google.com/store/apps/details?id=" + getPackageName();
+        String shareSubject = getString(R.string.app_name);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareAppLink);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+        shareActionProvider.setShareIntent(shareIntent);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (itemId == R.id.menuLocker) {
+            Intent elLockerActivity = new Intent(this, LockerActivity.class);
+            startActivity(elLockerActivity);
+        } else if (itemId == R.id.menuRateUs) {
+            new AppRatingDialog.Builder()
+                    .setPositiveButtonText(R.string.yes)
+                    .setNegativeButtonText(R.string.no)
+                    .setNeutralButtonText(R.string.maybeLater)
+                    .setNoteDescriptions(Arrays.asList(getString(R.string.veryBad), getString(R.string.notGood),
+                            getString(R.string.quiteOk), getString(R.string.good), getString(R.string.veryGood)))
+                    .setTitle(R.string.titleComments)
+                    .setDescription(R.string.descriptionComments)
+                    .setCommentInputEnabled(true)
+                    .setStarColor(R.color.starsColor)
+                    .setHint(R.string.hintComments)
+                    .setCommentBackgroundColor(R.color.backgroundComments)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setDefaultRating(5)
+                    .create(SkinActivity.this)
+                    .show();
+
+        } else if (itemId == R.id.menuShare) {
+            return true;
+        } else if (itemId == R.id.menuPrivacyPolicy) {
+            Util.openWebURL(this, base + "privacy-policy.html");
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onNegativeButtonClicked() {
+        if (isSkins) {
+            sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+            SharedPreferences.Editor shEditor = sharedPref.edit();
+            shEditor.putBoolean("f", true);
+            shEditor.apply();
+        }
+    }
+
+    @Override
+    public void onNeutralButtonClicked() {
+        if (isSkins) {
+            sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+            SharedPreferences.Editor shEditor = sharedPref.edit();
+            shEditor.putBoolean("f", true);
+            shEditor.apply();
+        }
+    }
+
+    @Override
+    public void onPositiveButtonClicked(int rate, String comments) {
+        sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor shEditor = sharedPref.edit();
+        shEditor.putBoolean("f", true);
+        shEditor.apply();
+
+        if (rate == 1 || rate == 2 || rate == 3) {
+            new android.app.AlertDialog.Builder(SkinActivity.this)
+                    .setTitle(R.string.thanks)
+                    .setMessage(R.string.feedbackComments)
+                    .setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                        }
+                    })
+                    .show();
+        } else {
+            Util.openAppURL(SkinActivity.this, "market://details?id=" + getPackageName(),
+                    "https://play.google.com/store/apps/details?id=" + getPackageName());
+        }
+    }
+}
