@@ -172,7 +172,8 @@ public class IntroActivity extends AppCompatActivity {
                 introButton.setEnabled(false);
 
                 // Disabling the button keeps repeated taps from adding listeners. Navigation waits
-                // for the ad to load and close, or to fail loading.
+                // for the ad to load and close, or to fail loading; an ad that loaded before the
+                // tap is shown at once.
                 if (showAd) {
                     introInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -190,6 +191,8 @@ public class IntroActivity extends AppCompatActivity {
                             setIntroIntent();
                         }
                     });
+                    if (introInterstitialAd.isLoaded())
+                        introInterstitialAd.show();
                 } else {
                     setIntroIntent();
                 }

@@ -59,7 +59,7 @@ public class SkinListActivity extends AppCompatActivity implements RatingDialogL
         }
 
         // This file ("sharedPreferences") holds "base" and the rated flag "f"; the adapters keep
-        // their click counters in a separate file, "prefs".
+        // their click counters and cadences in it too.
         sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         // The privacy policy path is appended directly to this value, so a stored base must end
         // with '/'.

@@ -73,7 +73,7 @@ public class BodyPartAdapter extends RecyclerView.Adapter<BodyPartAdapter.BodyPa
             @Override
             public void onClick(View v) {
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 // The count persists across launches under "_d" keys, kept apart from
