@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,10 +109,24 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialAd.LOAD_MILLIS));
     }
 
+    /** Scrolls the cover flow to a catalog, draws it (which tells the scroll listener) and taps its centre. */
+    static void tapCover(CatalogActivity catalog, int position) {
+        View coverFlow = catalog.coverFlowCatalog;
+        catalog.coverFlowCatalog.scrollToPosition(position);
+        catalog.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            coverFlow.dispatchTouchEvent(MotionEvent.obtain(time, time, action, coverFlow.getWidth() / 2f, coverFlow.getHeight() / 2f, 0));
+        }
+        idle();
+    }
+
+    /** Taps an item of a list; what waits for an ad to close runs only on the next idle(). */
     static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
