@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -97,17 +96,17 @@ public class CatalogTest extends Screens {
     public void ratingPromptOnEveryEthLaunchUntilRated() throws Exception {
         CatalogActivity catalog = catalog("e", 3);
         String prompt = catalog.getString(R.string.titleComments);
-        assertNotEquals(prompt, shadowOf(dialog()).getTitle());
+        assertNotEquals(prompt, title());
         relaunch();
-        assertNotEquals(prompt, shadowOf(dialog()).getTitle());
+        assertNotEquals(prompt, title());
         relaunch();
-        assertEquals(prompt, shadowOf(dialog()).getTitle());
+        assertEquals(prompt, title());
         assertTrue(dialog().isShowing());
 
         prefs().edit().putBoolean("f", true).commit();
         relaunch();
         relaunch();
         relaunch();
-        assertNotEquals(prompt, shadowOf(dialog()).getTitle());
+        assertNotEquals(prompt, title());
     }
 }
