@@ -3,22 +3,18 @@ package roblox.skins.locker.free.robux.gallery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class FontLanguageTest extends Screens {
 
     @Test
     public void lockerWidgetsUseTheAssetFont() {
-        SkinActivity skin = Robolectric.buildActivity(SkinActivity.class, new Intent()
-                .putExtra("skinCatalog", "hats").putExtra("skinId", 101).putExtra("skinName", "Red-Cap")
-                .putExtra("skinAssets", "[1001]")).setup().get();
+        SkinActivity skin = hatSkin();
         for (int id : new int[] {R.id.skinViewButton, R.id.skinName, R.id.skinText}) {
             TextView view = skin.findViewById(id);
             assertEquals("fonts/roblox-font.ttf", shadowOf(view.getTypeface()).getFontDescription().getFamilyName());

@@ -107,6 +107,13 @@ public abstract class Screens {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The skin screen of the "Red Cap" hat, opened with the extras that the grid passes. */
+    static SkinActivity hatSkin() {
+        return Robolectric.buildActivity(SkinActivity.class, new Intent()
+                .putExtra("skinCatalog", "hats").putExtra("skinId", 101).putExtra("skinName", "Red-Cap")
+                .putExtra("skinAssets", "[1001]")).setup().get();
+    }
+
     /** Runs what the main looper has, and lets the stand-in ads finish loading. */
     static void idleAds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialAd.LOAD_MILLIS));
@@ -116,7 +123,8 @@ public abstract class Screens {
     static void tapCover(CatalogActivity catalog, int position) {
         View coverFlow = catalog.coverFlowCatalog;
         catalog.coverFlowCatalog.scrollToPosition(position);
-        catalog.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        View decor = catalog.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         long time = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             coverFlow.dispatchTouchEvent(MotionEvent.obtain(time, time, action, coverFlow.getWidth() / 2f, coverFlow.getHeight() / 2f, 0));
@@ -158,7 +166,7 @@ public abstract class Screens {
     static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(20);

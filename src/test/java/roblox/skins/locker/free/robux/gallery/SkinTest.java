@@ -94,9 +94,7 @@ public class SkinTest extends Screens {
         idle();
         assertOpens(skin, "https://www.roblox.com/bundles/201");
 
-        SkinActivity hat = Robolectric.buildActivity(SkinActivity.class, new Intent()
-                .putExtra("skinCatalog", "hats").putExtra("skinId", 101).putExtra("skinName", "Red-Cap")
-                .putExtra("skinAssets", "[1001]")).setup().get();
+        SkinActivity hat = hatSkin();
         hat.findViewById(R.id.skinViewButton).performClick();
         assertOpens(hat, "https://www.roblox.com/users/101");
     }
