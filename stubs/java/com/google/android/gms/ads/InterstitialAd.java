@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's interstitial ad, which is not rebuilt here; nothing goes to a network.
 // loadAd becomes loaded after a short delay on the main looper, as a load takes time; show() on a
-// loaded ad uses it up and closes it at once, as if the user closed it.
+// loaded ad uses it up and closes it at once, as if the user closed it. With noFill set (by a test)
+// loads fail instead, as when the ad network has no ad to give.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Looper;
 public class InterstitialAd {
 
     public static final long LOAD_MILLIS = 500;
+    public static boolean noFill;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
@@ -26,14 +28,20 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest adRequest) {
         loading = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading = false;
-                loaded = true;
-                if (adListener != null) {
+                loaded = !noFill;
+                if (adListener != null && noFill) {
+                    adListener.onAdFailedToLoad(new LoadAdError());
+                } else if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -99,15 +98,15 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         base = sharedPref.getString("base", BuildConfig.BASE);
         allowSkins = sharedPref.getBoolean("a", true);
         skinCount = sharedPref.getInt("c", 0);
-        ratingInterval = sharedPref.getInt("e", 0);
+        ratingInterval = sharedPref.getInt("e", 4);
         skinsShown = sharedPref.getInt("z", 0);
         interstitialMode = sharedPref.getInt("b", 0);
         catalogClicks = sharedPref.getInt("cc_a", 0);
         clicksPerAd = sharedPref.getInt("nc_a", 3);
         rated = sharedPref.getBoolean("f", false);
 
-        // catalogList is only assigned once the stored "data" parses, and the adapter below reads
-        // it, so loadData must run first.
+        // catalogList holds the stored "data" once it parses, or no catalogs when it does not, and
+        // the adapter below reads it, so loadData must run first.
         loadData();
 
         setupUI();
@@ -196,7 +195,7 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
     }
 
     private void loadData() {
-        // Dismissed only when parsing succeeds; on JSONException it stays shown.
+        // Dismissed once parsing ends, whether or not it succeeds.
         waitDialog = new SpotsDialog.Builder()
                 .setContext(this)
                 .setMessage(R.string.pleaseWait)
@@ -208,31 +207,30 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
             // ClassCastException.
             String defLang = ((AppActivity) getApplicationContext()).defaultLanguage();
             String imagesBase = base + "images/";
-            // An empty or missing "data" string makes JSONArray throw JSONException before
-            // catalogList is assigned, leaving it null.
+            // An empty, missing or malformed "data" string makes this or the loop below throw
+            // JSONException, and the catch leaves no catalogs.
             JSONArray dataArray = new JSONArray(sharedPref.getString("data", ""));
             catalogList = new ArrayList<>();
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject jsonCatalog = dataArray.optJSONObject(i);
+                JSONObject jsonCatalog = dataArray.getJSONObject(i);
                 String basePath = jsonCatalog.optString("id");
                 // Each catalog needs a "title" object and an "assets" array, or this and the loop
-                // below throw NullPointerException. A missing language key yields "".
-                String title = jsonCatalog.optJSONObject("title").optString(defLang);
+                // below throw JSONException. A missing language key yields "".
+                String title = jsonCatalog.getJSONObject("title").optString(defLang);
                 String imgUrl = imagesBase + basePath + ".webp";
                 int order = jsonCatalog.optInt("order");
-                JSONArray assetsArray = jsonCatalog.optJSONArray("assets");
+                JSONArray assetsArray = jsonCatalog.getJSONArray("assets");
                 ArrayList<Skin> itemList = new ArrayList<>();
                 for (int s = 0; s < assetsArray.length(); s++) {
-                    JSONObject jsonAsset = assetsArray.optJSONObject(s);
+                    JSONObject jsonAsset = assetsArray.getJSONObject(s);
                     int id = jsonAsset.optInt("id");
                     // Spaces, dots, colons, parentheses and apostrophes become "-", e.g. "Cool Hat
                     // (v2)" becomes "Cool-Hat--v2-" and the image "images/Cool-Hat--v2-.webp".
                     // Skin receives the replaced name too.
                     String name = jsonAsset.optString("name").replaceAll("[ .:()']", "-");
                     String imgSUrl = imagesBase + name + ".webp";
-                    // A missing nested "assets" array throws NullPointerException, which the
-                    // JSONException catch does not handle.
-                    String assets = Objects.requireNonNull(jsonAsset.optJSONArray("assets")).toString();
+                    // A missing nested "assets" array throws JSONException too.
+                    String assets = jsonAsset.getJSONArray("assets").toString();
                     itemList.add(new Skin(basePath, id, name, assets, imgSUrl));
                 }
                 // The "skins" catalog is only listed when enabled remotely, and then uses the remote order
@@ -254,6 +252,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
             waitDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            catalogList = new ArrayList<>();
+            waitDialog.dismiss();
         }
     }
 
@@ -390,6 +390,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         preferencesEditor = sharedPref.edit();
         preferencesEditor.putBoolean("f", true);
         preferencesEditor.apply();
+        rated = true;
+        invalidateOptionsMenu();
 
         // i is the star count. One to three stars show a thank-you dialog; four or five pass both
         // store URIs to Util.openAppURL.

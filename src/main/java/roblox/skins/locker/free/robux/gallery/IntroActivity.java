@@ -24,7 +24,6 @@ import com.thegnomom.gsdk.GSDK;
 import com.thegnomom.gsdk.IResponseResult;
 
 import java.io.IOException;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -119,10 +118,9 @@ public class IntroActivity extends AppCompatActivity {
                         preferencesEditor.putInt("cc_c", 0);
                         preferencesEditor.putInt("cc_d", 0);
                         preferencesEditor.putString("base", jsonData.optString("base", BuildConfig.BASE));
-                        // A missing "data" array throws NullPointerException, which the
-                        // JSONException catch does not handle. apply() is then skipped, so none of
-                        // these values are saved.
-                        preferencesEditor.putString("data", Objects.requireNonNull(jsonData.optJSONArray("data")).toString());
+                        // A missing "data" array throws JSONException. apply() is then skipped, so
+                        // none of these values are saved.
+                        preferencesEditor.putString("data", jsonData.getJSONArray("data").toString());
                         preferencesEditor.apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -136,6 +134,8 @@ public class IntroActivity extends AppCompatActivity {
                             introButton.setVisibility(View.VISIBLE);
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
 
@@ -173,7 +173,7 @@ public class IntroActivity extends AppCompatActivity {
 
                 // Disabling the button keeps repeated taps from adding listeners. Navigation waits
                 // for the ad to load and close, or to fail loading; an ad that loaded before the
-                // tap is shown at once.
+                // tap is shown at once, and one that failed before it is skipped.
                 if (showAd) {
                     introInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -193,6 +193,8 @@ public class IntroActivity extends AppCompatActivity {
                     });
                     if (introInterstitialAd.isLoaded())
                         introInterstitialAd.show();
+                    else if (!introInterstitialAd.isLoading())
+                        setIntroIntent();
                 } else {
                     setIntroIntent();
                 }

@@ -171,6 +171,8 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
         // The flag is written before branching, so low and high ratings both count as rated.
         editor.putBoolean("f", true);
         editor.apply();
+        rated = true;
+        invalidateOptionsMenu();
 
         // i is the star count from 1 to 5. Three or fewer gets a thanks dialog, and four or five
         // opens the store page.

@@ -284,7 +284,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                for (progress = 0; progress < 100; progress++) {
+                for (progress = 0; progress < 100 && !isFinishing(); progress++) {
                     try {
                         Thread.sleep(sleepThread(120, 1240));
                     } catch (InterruptedException e) {
@@ -292,6 +292,9 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                     }
 
                     runOnUiThread(new Runnable() {
+                        // The step as it is posted; the loop moves the field on before this runs
+                        final int progress = SkinActivity.this.progress;
+
                         @Override
                         public void run() {
                             skinLoadingView.setProgressValue(progress);
@@ -349,6 +352,8 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                                         if (skinInterstitialAd1.isLoaded()) {
                                             skinInterstitialAd1.show();
                                         } else {
+                                            // No ad to show: the result follows as when one closes
+                                            skinInterstitialAd1.getAdListener().onAdClosed();
                                             if (!skinInterstitialAd1.isLoading() && !skinInterstitialAd1.isLoaded()) {
                                                 AdRequest interstitialAdRequest = new AdRequest.Builder().build();
                                                 skinInterstitialAd1.loadAd(interstitialAdRequest);
@@ -565,6 +570,8 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
         SharedPreferences.Editor shEditor = sharedPref.edit();
         shEditor.putBoolean("f", true);
         shEditor.apply();
+        rated = true;
+        invalidateOptionsMenu();
 
         if (rate == 1 || rate == 2 || rate == 3) {
             new android.app.AlertDialog.Builder(SkinActivity.this)

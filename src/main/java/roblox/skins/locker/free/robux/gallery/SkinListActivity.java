@@ -199,6 +199,8 @@ public class SkinListActivity extends AppCompatActivity implements RatingDialogL
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("f", true);
         editor.apply();
+        rated = true;
+        invalidateOptionsMenu();
 
         if (i == 1 || i == 2 || i == 3) {
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.json.JSONArray;
 import org.junit.Test;
 
@@ -40,7 +42,7 @@ public class IntroTest extends Screens {
     }
 
     @Test
-    public void enterOpensCatalogOnlyAfterTheAdClosed() throws Exception {
+    public void enterOpensCatalogOnlyAfterTheAdClosedOrFailed() throws Exception {
         IntroActivity intro = intro("a", true);
 
         intro.introButton.performClick();
@@ -50,6 +52,28 @@ public class IntroTest extends Screens {
 
         idleAds();
         next(intro, CatalogActivity.class);
+
+        InterstitialAd.noFill = true;
+        intro = intro("a", true);
+        idleAds();
+        intro.introButton.performClick();
+        next(intro, CatalogActivity.class);
+    }
+
+    @Test
+    public void configWithoutDataStillOpensTheCatalog() throws Exception {
+        IntroActivity intro = intro("a", false, "data", null);
+        assertEquals(View.VISIBLE, intro.introButton.getVisibility());
+        assertFalse(prefs().contains("nc_b"));
+
+        intro.introButton.performClick();
+        CatalogActivity catalog = next(intro, CatalogActivity.class);
+        assertFalse(catalog.waitDialog.isShowing());
+        assertEquals(0, catalog.coverFlowCatalog.getAdapter().getCount());
+
+        prefs().edit().putString("data", "[{\"id\":\"hats\",\"assets\":[]}]").commit();
+        catalog = CatalogTest.relaunch();
+        assertFalse(catalog.waitDialog.isShowing());
     }
 
     @Test

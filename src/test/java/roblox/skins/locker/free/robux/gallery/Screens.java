@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +65,11 @@ public abstract class Screens {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    @Before
+    public void adsFill() {
+        InterstitialAd.noFill = false;
     }
 
     static SharedPreferences prefs() {

@@ -1,5 +1,6 @@
 package roblox.skins.locker.free.robux.gallery;
 
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
 
@@ -29,17 +32,23 @@ public class SkinsScreenTest extends Screens {
         assertEquals(parts[5], message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(skins.skinWaveButton.isEnabled());
+        assertTrue(waitFor(() -> (skins.getWindow().getAttributes().flags & FLAG_NOT_TOUCHABLE) != 0, 5000));
         assertTrue(waitFor(() -> !skins.isFinishing() && parts[12].equals(message()), 200000));
         assertEquals(parts[10], text(skins, R.id.skinInfo));
+        assertEquals(0, skins.getWindow().getAttributes().flags & FLAG_NOT_TOUCHABLE);
     }
 
-    @Test
-    public void generatorRunsToTheFinalMessage() throws Exception {
+    static SkinActivity skinsScreen() throws Exception {
         intro("b", 0);
         prefs().edit().putBoolean("a", false).commit();
         CatalogActivity catalog = CatalogTest.relaunch();
         tapCover(catalog, 3);
-        SkinActivity skins = next(catalog, SkinActivity.class);
+        return next(catalog, SkinActivity.class);
+    }
+
+    @Test
+    public void generatorRunsToTheFinalMessage() throws Exception {
+        SkinActivity skins = skinsScreen();
         String[] parts = skins.getIntent().getStringExtra("skinName").split("_");
         assertEquals(parts[1], text(skins, R.id.skinName));
         assertEquals(parts[2], text(skins, R.id.skinWaveButton));
@@ -68,5 +77,19 @@ public class SkinsScreenTest extends Screens {
         assertEquals(1, prefs().getInt("z", 0));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(parts[18], title());
+    }
+
+    @Test
+    public void withoutAnAdTheFinalMessageFollowsAtOnce() throws Exception {
+        InterstitialAd.noFill = true;
+        SkinActivity skins = skinsScreen();
+        String[] parts = skins.getIntent().getStringExtra("skinName").split("_");
+        idleAds();
+        ((EditText) skins.findViewById(R.id.skinText)).setText("player1");
+        generate(skins, parts);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(parts[17], message());
+        assertTrue(skins.skinWaveButton.isEnabled());
+        assertEquals(1, prefs().getInt("z", 0));
     }
 }
