@@ -39,9 +39,12 @@ public class InterstitialAd {
             public void run() {
                 loading = false;
                 loaded = !noFill;
-                if (adListener != null && noFill) {
+                if (adListener == null) {
+                    return;
+                }
+                if (noFill) {
                     adListener.onAdFailedToLoad(new LoadAdError());
-                } else if (adListener != null) {
+                } else {
                     adListener.onAdLoaded();
                 }
             }
