@@ -10,20 +10,20 @@ public class Button extends AppCompatButton {
 
     public Button(Context context) {
         super(context);
-        MyButton();
+        applyFont();
     }
 
     public Button(Context context, AttributeSet attrs) {
         super(context, attrs);
-        MyButton();
+        applyFont();
     }
 
     public Button(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MyButton();
+        applyFont();
     }
 
-    private void MyButton() {
+    private void applyFont() {
         // Runs after the super constructor, so this font replaces any typeface from XML attributes
         // or styles; a missing asset makes loading throw.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(),"fonts/roblox-font.ttf");

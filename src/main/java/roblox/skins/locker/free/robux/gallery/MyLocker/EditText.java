@@ -13,20 +13,20 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class EditText extends AppCompatEditText {
     public EditText(Context context) {
         super(context);
-        MyEditText();
+        applyFont();
     }
 
     public EditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        MyEditText();
+        applyFont();
     }
 
     public EditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MyEditText();
+        applyFont();
     }
 
-    private void MyEditText() {
+    private void applyFont() {
         Typeface font = Typeface.createFromAsset(getContext().getAssets(),"fonts/roblox-font.ttf");
         setTypeface(font);
     }

@@ -10,20 +10,20 @@ public class TextView extends AppCompatTextView {
 
     public TextView(Context context) {
         super(context);
-        MyTextView();
+        applyFont();
     }
 
     public TextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        MyTextView();
+        applyFont();
     }
 
     public TextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MyTextView();
+        applyFont();
     }
 
-    private void MyTextView() {
+    private void applyFont() {
         // Applied after super, so it overrides any typeface set by XML attributes or styles; the
         // asset path must match the bundled file.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(),"fonts/roblox-font.ttf");
