@@ -17,7 +17,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.TextSwitcher;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,8 +64,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
     boolean rated;
     int interstitialMode;
     int ratingInterval;
-    int skinCount;
-    boolean allowSkins;
+    int skinsOrder;
+    boolean hideSkins;
     String base;
     int skinsShown;
     SharedPreferences sharedPref;
@@ -96,8 +95,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         // callback. The defaults here apply only if they were never stored; clicksPerAd falls back
         // to 3 here, while IntroActivity stores 4 when the config omits it.
         base = sharedPref.getString("base", BuildConfig.BASE);
-        allowSkins = sharedPref.getBoolean("a", true);
-        skinCount = sharedPref.getInt("c", 0);
+        hideSkins = sharedPref.getBoolean("a", true);
+        skinsOrder = sharedPref.getInt("c", 0);
         ratingInterval = sharedPref.getInt("e", 4);
         skinsShown = sharedPref.getInt("z", 0);
         interstitialMode = sharedPref.getInt("b", 0);
@@ -148,20 +147,20 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
                     } else {
                         // With clicksPerAd 3, clicks 3, 6 and 9 try the interstitial. clicksPerAd
                         // must not be 0, or the modulo throws ArithmeticException.
-                        setCatalogIntent(position, 0);
+                        openCatalog(position, 0);
                     }
                 } else {
-                    setCatalogIntent(position, 0);
+                    openCatalog(position, 0);
                 }
 
                 // Replaced on every click so onAdClosed opens the position clicked last. It
-                // reloads the ad for the next round and passes n = 1 so setCatalogIntent does not
+                // reloads the ad for the next round and passes afterAd = 1 so openCatalog does not
                 // show another ad.
                 catalogInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         catalogInterstitialAd.loadAd(new AdRequest.Builder().build());
-                        setCatalogIntent(position, 1);
+                        openCatalog(position, 1);
                     }
                 });
             }
@@ -237,8 +236,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
                 if (basePath.equals("skins")) {
                     // Listed only when "a" is false, "c" is nonzero and "z" is below 1; "c" then
                     // serves as its sort order.
-                    if (!allowSkins && skinCount != 0 && skinsShown < 1)
-                        catalogList.add(new Catalog(basePath, skinCount, title, imgUrl, itemList));
+                    if (!hideSkins && skinsOrder != 0 && skinsShown < 1)
+                        catalogList.add(new Catalog(basePath, skinsOrder, title, imgUrl, itemList));
                 } else {
                     catalogList.add(new Catalog(basePath, order, title, imgUrl, itemList));
                 }
@@ -265,8 +264,8 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         titleCatalog.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                return ((TextView) LayoutInflater.from(CatalogActivity.this)
-                        .inflate(R.layout.activity_catalog_title, null));
+                return LayoutInflater.from(CatalogActivity.this)
+                        .inflate(R.layout.activity_catalog_title, null);
             }
         });
         Animation inAnimation = AnimationUtils.loadAnimation(this,
@@ -280,22 +279,22 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         float scale = getResources().getDisplayMetrics().density;
-        // Despite the name this holds pixels. Cover width is pixels / (density / 1.5), e.g. 1080
-        // px at density 3.0 gives 540. Height is pixels / density, e.g. 1920 / 3.0 gives 640.
-        double widthDp = displayMetrics.widthPixels;
+        // Cover width is pixels / (density / 1.5), e.g. 1080 px at density 3.0 gives 540. Height is
+        // pixels / density, e.g. 1920 / 3.0 gives 640.
+        double widthPixels = displayMetrics.widthPixels;
         double heightDp = displayMetrics.heightPixels / scale;
-        coverFlowCatalog.setCoverWidth((int) (widthDp / (scale / 1.5)));
+        coverFlowCatalog.setCoverWidth((int) (widthPixels / (scale / 1.5)));
         coverFlowCatalog.setCoverHeight((int) heightDp);
     }
 
     /**
-     * n is 1 when called after an ad closed, so an empty catalog in interstitialMode 1 does not
-     * show a second ad. An empty catalog opens SkinActivity with the catalog itself as the skin.
+     * afterAd is 1 when called after an ad closed, so an empty catalog in interstitialMode 1 does
+     * not show a second ad. An empty catalog opens SkinActivity with the catalog itself as the skin.
      * Otherwise SkinListActivity gets the index into Common.catalogLoaded.
      */
-    public void setCatalogIntent(int position, int n) {
+    public void openCatalog(int position, int afterAd) {
         if (catalogList.get(position).getItems().size() == 0) {
-            if (interstitialMode == 1 && n == 0) {
+            if (interstitialMode == 1 && afterAd == 0) {
                 if (catalogInterstitialAd.isLoaded()) {
                     catalogInterstitialAd.show();
                 } else {
@@ -382,7 +381,7 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
     }
 
     @Override
-    public void onPositiveButtonClicked(int i, @NotNull String s) {
+    public void onPositiveButtonClicked(int stars, @NotNull String comment) {
         // Setting "f" stops the launch-time prompt and hides the rate menu item the next time the
         // menu is built.
         sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
@@ -393,9 +392,9 @@ public class CatalogActivity extends AppCompatActivity implements RatingDialogLi
         rated = true;
         invalidateOptionsMenu();
 
-        // i is the star count. One to three stars show a thank-you dialog; four or five pass both
-        // store URIs to Util.openAppURL.
-        if (i == 1 || i == 2 || i == 3) {
+        // One to three stars show a thank-you dialog; four or five pass both store URIs to
+        // Util.openAppURL.
+        if (stars == 1 || stars == 2 || stars == 3) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.thanks)
                     .setMessage(R.string.feedbackComments)

@@ -183,24 +183,24 @@ public class IntroActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            setIntroIntent();
+                            openCatalog();
                         }
 
                         @Override
                         public void onAdClosed() {
-                            setIntroIntent();
+                            openCatalog();
                         }
                     });
                     if (introInterstitialAd.isLoaded())
                         introInterstitialAd.show();
                     else if (!introInterstitialAd.isLoading())
-                        setIntroIntent();
+                        openCatalog();
                 } else {
-                    setIntroIntent();
+                    openCatalog();
                 }
             }
 
-            private void setIntroIntent() {
+            private void openCatalog() {
                 introIntent = new Intent(IntroActivity.this, CatalogActivity.class);
                 startActivity(introIntent);
             }

@@ -112,13 +112,13 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
 
                         // If no ad is ready, navigation happens immediately and a reload starts,
                         // so the tap is not lost.
-                        setSkinListIntent(position);
+                        openSkin(position);
 
                     }
 
                 } else {
 
-                    setSkinListIntent(position);
+                    openSkin(position);
 
                 }
 
@@ -132,7 +132,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                         AdRequest adRequest = new AdRequest.Builder().build();
                         skinListInterstitialAd.loadAd(adRequest);
 
-                        setSkinListIntent(position);
+                        openSkin(position);
 
                     }
 
@@ -152,7 +152,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
      * Builds the SkinActivity intent from the skin at this position. The extra keys must match the
      * names SkinActivity reads.
      */
-    private void setSkinListIntent(int position) {
+    private void openSkin(int position) {
 
         //Create the intent
         Intent skinListIntent = new Intent(context, SkinActivity.class);
