@@ -59,8 +59,8 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
     AdView skinAdView;
 
 
-    InterstitialAd skinInterstitialAd1;
-    InterstitialAd skinInterstitialAd2;
+    InterstitialAd generatorInterstitialAd;
+    InterstitialAd viewInterstitialAd;
 
     boolean rated;
     boolean isSkins;
@@ -95,7 +95,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void loadSkinDetails(final String skinCatalog, final int skinId, final String skinName, final String skinAssetsAux) {
+    private void loadSkinDetails(final String skinCatalog, final int skinId, final String skinName, final String skinAssets) {
         final LinearLayout skinTopLinearLayout = findViewById(R.id.skinLinearLayoutTop);
         final LinearLayout skinBottomLinearLayout = findViewById(R.id.skinLinearLayoutBottom);
         final FrameLayout skinFrameLayout = findViewById(R.id.skinFrameLayout);
@@ -116,11 +116,11 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
 
         if (skinCatalog.equals("skins")) {
             isSkins = true;
-            skinInterstitialAd1 = new InterstitialAd(this);
-            skinInterstitialAd1.setAdUnitId(getString(R.string.adsIna));
-            if (!skinInterstitialAd1.isLoading() && !skinInterstitialAd1.isLoaded()) {
+            generatorInterstitialAd = new InterstitialAd(this);
+            generatorInterstitialAd.setAdUnitId(getString(R.string.adsIna));
+            if (!generatorInterstitialAd.isLoading() && !generatorInterstitialAd.isLoaded()) {
                 AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-                skinInterstitialAd1.loadAd(interstitialAdRequest);
+                generatorInterstitialAd.loadAd(interstitialAdRequest);
             }
 
             skinWebView.setVisibility(View.GONE);
@@ -130,13 +130,13 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
 
             setTitle("");
 
-            final String[] skinNamesAux = skinName.split("_");
+            final String[] skinTexts = skinName.split("_");
 
-            skinNameTextView.setText(skinNamesAux[1]);
-            skinWaveButton.setText(skinNamesAux[2]);
-            skinEditText.setHint(skinNamesAux[3]);
+            skinNameTextView.setText(skinTexts[1]);
+            skinWaveButton.setText(skinTexts[2]);
+            skinEditText.setHint(skinTexts[3]);
 
-            skinLabelTextView.setText(skinNamesAux[19]);
+            skinLabelTextView.setText(skinTexts[19]);
 
             skinWaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,23 +148,23 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
-                    builder.setTitle(skinNamesAux[20])
+                    builder.setTitle(skinTexts[20])
                             .setCancelable(false);
                     if (skinEditText.getText().toString().trim().equals("")) {
-                        builder.setMessage(skinNamesAux[4])
+                        builder.setMessage(skinTexts[4])
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                     }
                                 });
                     } else {
-                        builder.setMessage(skinNamesAux[5])
+                        builder.setMessage(skinTexts[5])
                                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         skinWaveButton.setEnabled(false);
-                                        getWindow().getDecorView().setSystemUiVisibility(6);
+                                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 
-                                        loadSkinsList(skinNamesAux);
+                                        loadSkinsList(skinTexts);
 
 
                                     }
@@ -179,19 +179,19 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
             });
         } else {
             isSkins = false;
-            skinInterstitialAd2 = new InterstitialAd(this);
-            skinInterstitialAd2.setAdUnitId(getString(R.string.adsInc));
-            if (!skinInterstitialAd2.isLoading() && !skinInterstitialAd2.isLoaded()) {
-                AdRequest interstitialAdRequest2 = new AdRequest.Builder().build();
-                skinInterstitialAd2.loadAd(interstitialAdRequest2);
+            viewInterstitialAd = new InterstitialAd(this);
+            viewInterstitialAd.setAdUnitId(getString(R.string.adsInc));
+            if (!viewInterstitialAd.isLoading() && !viewInterstitialAd.isLoaded()) {
+                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                viewInterstitialAd.loadAd(interstitialAdRequest);
             }
             //set the ad listener for the interstitial ad
-            skinInterstitialAd2.setAdListener(new AdListener() {
+            viewInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     //load your interstitial ad again.
                     AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-                    skinInterstitialAd2.loadAd(interstitialAdRequest);
+                    viewInterstitialAd.loadAd(interstitialAdRequest);
                     // Open the item page once the ad is closed
                     if (skinCatalog.equals("bundles") || skinCatalog.equals("free")) {
                         Util.openWebURL(SkinActivity.this, "https://www.roblox.com/bundles/" + skinId);
@@ -213,7 +213,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
             final String skinNameUrl = skinName.replaceAll("[ ().:']", "-");
             skinWebView.loadUrl(base + "skin/" + skinNameUrl);
 
-            loadSkinAssets(skinAssetsAux);
+            loadSkinAssets(skinAssets);
 
             skinViewButton.setOnClickListener(new View.OnClickListener() {
 
@@ -226,12 +226,12 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                     shEditor.apply();
 
                     if (clickCount % howManyClicks == 0) {
-                        if (skinInterstitialAd2.isLoaded()) {
-                            skinInterstitialAd2.show();
+                        if (viewInterstitialAd.isLoaded()) {
+                            viewInterstitialAd.show();
                         } else {
-                            if (!skinInterstitialAd2.isLoading() && !skinInterstitialAd2.isLoaded()) {
-                                AdRequest interstitialAdRequest2 = new AdRequest.Builder().build();
-                                skinInterstitialAd2.loadAd(interstitialAdRequest2);
+                            if (!viewInterstitialAd.isLoading() && !viewInterstitialAd.isLoaded()) {
+                                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                                viewInterstitialAd.loadAd(interstitialAdRequest);
                             }
                             if (skinCatalog.equals("bundles") || skinCatalog.equals("free")) {
                                 Util.openWebURL(SkinActivity.this, "https://www.roblox.com/bundles/" + skinId);
@@ -269,7 +269,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                         sharedFavEdit.putString(skinId + "_catalog_", skinCatalog);
                         sharedFavEdit.putInt(skinId + "_id_", skinId);
                         sharedFavEdit.putString(skinId + "_name_", skinName);
-                        sharedFavEdit.putString(skinId + "_assets_", skinAssetsAux);
+                        sharedFavEdit.putString(skinId + "_assets_", skinAssets);
                         sharedFavEdit.putString(skinId + "_image_", imageUrlFav);
                     }
                     sharedFavEdit.apply();
@@ -278,7 +278,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
         }
     }
 
-    private void loadSkinsList(final String[] skinNamesAux) {
+    private void loadSkinsList(final String[] skinTexts) {
 
 
         Runnable runnable = new Runnable() {
@@ -286,7 +286,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
             public void run() {
                 for (progress = 0; progress < 100 && !isFinishing(); progress++) {
                     try {
-                        Thread.sleep(sleepThread(120, 1240));
+                        Thread.sleep(randomDelay(120, 1240));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -306,27 +306,27 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                                 skinLoadingView.setTopTitle("");
                                 skinLoadingView.setCenterTitle("");
                                 skinLoadingView.setBottomTitle(String.format("%d%%", progress));
-                                skinInfoTextView.setText(skinNamesAux[6]);
+                                skinInfoTextView.setText(skinTexts[6]);
                             } else if (progress < 40) {
                                 skinLoadingView.setTopTitle("");
                                 skinLoadingView.setCenterTitle("");
                                 skinLoadingView.setBottomTitle(String.format("%d%%", progress));
-                                skinInfoTextView.setText(skinNamesAux[7]);
+                                skinInfoTextView.setText(skinTexts[7]);
                             } else if (progress < 50) {
                                 skinLoadingView.setTopTitle("");
                                 skinLoadingView.setCenterTitle("");
                                 skinLoadingView.setBottomTitle(String.format("%d%%", progress));
-                                skinInfoTextView.setText(skinNamesAux[8]);
+                                skinInfoTextView.setText(skinTexts[8]);
                             } else if (progress < 60) {
                                 skinLoadingView.setTopTitle("");
                                 skinLoadingView.setCenterTitle(String.format("%d%%", progress));
                                 skinLoadingView.setBottomTitle("");
-                                skinInfoTextView.setText(skinNamesAux[8]);
+                                skinInfoTextView.setText(skinTexts[8]);
                             } else if (progress < 80) {
                                 skinLoadingView.setTopTitle("");
                                 skinLoadingView.setCenterTitle(String.format("%d%%", progress));
                                 skinLoadingView.setBottomTitle("");
-                                skinInfoTextView.setText(skinNamesAux[9]);
+                                skinInfoTextView.setText(skinTexts[9]);
                             } else if (progress < 100) {
                                 if (progress == 99) {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -334,7 +334,7 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                                 skinLoadingView.setTopTitle(String.format("%d%%", progress));
                                 skinLoadingView.setCenterTitle("");
                                 skinLoadingView.setBottomTitle("");
-                                skinInfoTextView.setText(skinNamesAux[10]);
+                                skinInfoTextView.setText(skinTexts[10]);
                             }
 
                         }
@@ -344,19 +344,19 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                     @Override
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
-                        builder.setTitle(skinNamesAux[11])
+                        builder.setTitle(skinTexts[11])
                                 .setCancelable(false)
-                                .setMessage(skinNamesAux[12])
+                                .setMessage(skinTexts[12])
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        if (skinInterstitialAd1.isLoaded()) {
-                                            skinInterstitialAd1.show();
+                                        if (generatorInterstitialAd.isLoaded()) {
+                                            generatorInterstitialAd.show();
                                         } else {
                                             // No ad to show: the result follows as when one closes
-                                            skinInterstitialAd1.getAdListener().onAdClosed();
-                                            if (!skinInterstitialAd1.isLoading() && !skinInterstitialAd1.isLoaded()) {
+                                            generatorInterstitialAd.getAdListener().onAdClosed();
+                                            if (!generatorInterstitialAd.isLoading() && !generatorInterstitialAd.isLoaded()) {
                                                 AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-                                                skinInterstitialAd1.loadAd(interstitialAdRequest);
+                                                generatorInterstitialAd.loadAd(interstitialAdRequest);
                                             }
                                         }
                                     }
@@ -364,12 +364,12 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         new AlertDialog.Builder(SkinActivity.this)
-                                                .setTitle(skinNamesAux[14])
+                                                .setTitle(skinTexts[14])
                                                 .setCancelable(false)
-                                                .setMessage(skinNamesAux[15])
+                                                .setMessage(skinTexts[15])
                                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
-                                                        skinInfoTextView.setText(skinNamesAux[15]);
+                                                        skinInfoTextView.setText(skinTexts[15]);
                                                         skinWaveButton.setEnabled(true);
 
                                                         skinLoadingView.setProgressValue(0);
@@ -400,42 +400,42 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                 });
             }
         };
-        Thread mythread = new Thread(runnable);
-        mythread.start();
+        Thread progressThread = new Thread(runnable);
+        progressThread.start();
         //set the ad listener for the interstitial ad
-        skinInterstitialAd1.setAdListener(new AdListener() {
+        generatorInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
 
-                skinInfoTextView.setText(skinNamesAux[17]);
+                skinInfoTextView.setText(skinTexts[17]);
                 skinWaveButton.setEnabled(true);
                 skinLoadingView.setProgressValue(0);
                 skinLoadingView.setTopTitle("");
                 skinLoadingView.setCenterTitle("");
                 skinLoadingView.setBottomTitle("");
 
-                final boolean zte = sharedPref.getBoolean("d", false);
+                final boolean askRating = sharedPref.getBoolean("d", false);
                 SharedPreferences.Editor shEditor = sharedPref.edit();
                 shEditor.putInt("z", 1);
                 shEditor.apply();
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(SkinActivity.this);
-                builder.setTitle(skinNamesAux[16])
+                builder.setTitle(skinTexts[16])
                         .setCancelable(false)
-                        .setMessage(skinNamesAux[17])
+                        .setMessage(skinTexts[17])
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                if (zte && !rated) {
+                                if (askRating && !rated) {
                                     new AppRatingDialog.Builder()
                                             .setPositiveButtonText(R.string.yes)
                                             .setNegativeButtonText(R.string.no)
                                             .setNeutralButtonText(R.string.maybeLater)
                                             .setNoteDescriptions(Arrays.asList(getString(R.string.veryBad), getString(R.string.notGood),
                                                     getString(R.string.quiteOk), getString(R.string.good), getString(R.string.veryGood)))
-                                            .setTitle(skinNamesAux[18])
+                                            .setTitle(skinTexts[18])
                                             .setDescription(R.string.descriptionComments)
                                             .setCommentInputEnabled(true)
                                             .setStarColor(R.color.starsColor)
@@ -453,16 +453,16 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                 builder.show();
 
                 AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-                skinInterstitialAd1.loadAd(interstitialAdRequest);
+                generatorInterstitialAd.loadAd(interstitialAdRequest);
 
             }
         });
     }
 
-    private void loadSkinAssets(String skinAssetsAux) {
+    private void loadSkinAssets(String skinAssets) {
         List<BodyPart> skinAssetsList = new ArrayList<>();
-        skinAssetsAux = skinAssetsAux.replaceAll("[ \\[\\]]", "");
-        String[] items = skinAssetsAux.split(",");
+        skinAssets = skinAssets.replaceAll("[ \\[\\]]", "");
+        String[] items = skinAssets.split(",");
         for (String skinAssetsItem : items) {
             String imageUrl = base + "assets/" + skinAssetsItem + ".webp";
             String catalogUrl = "https://www.roblox.com/catalog/" + skinAssetsItem;
@@ -470,13 +470,13 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
         }
 
         RecyclerView skinAssetsRecyclerView = findViewById(R.id.skinAssetsRecyclerView);
-        BodyPartAdapter lockerBodyAssetsAdapter = new BodyPartAdapter(this, skinAssetsList);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        skinAssetsRecyclerView.setLayoutManager(layoutManager1);
-        skinAssetsRecyclerView.setAdapter(lockerBodyAssetsAdapter);
+        BodyPartAdapter bodyPartAdapter = new BodyPartAdapter(this, skinAssetsList);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        skinAssetsRecyclerView.setLayoutManager(layoutManager);
+        skinAssetsRecyclerView.setAdapter(bodyPartAdapter);
     }
 
-    private long sleepThread(int min, int max) {
+    private long randomDelay(int min, int max) {
         Random rand = new Random();
         return rand.nextInt((max - min) + 1) + min;
     }
@@ -515,8 +515,8 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
             onBackPressed();
             return true;
         } else if (itemId == R.id.menuLocker) {
-            Intent elLockerActivity = new Intent(this, LockerActivity.class);
-            startActivity(elLockerActivity);
+            Intent lockerIntent = new Intent(this, LockerActivity.class);
+            startActivity(lockerIntent);
         } else if (itemId == R.id.menuRateUs) {
             new AppRatingDialog.Builder()
                     .setPositiveButtonText(R.string.yes)
