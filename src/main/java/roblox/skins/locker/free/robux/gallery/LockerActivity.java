@@ -67,7 +67,7 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
         this.setTitle(this.getString(R.string.locker));
         SharedPreferences sharedPreferences = getSharedPreferences("sharedFavorites", MODE_PRIVATE);
         Map<String,?> keys = sharedPreferences.getAll();
-        ArrayList<Skin> skinsByCategory = new ArrayList<>();
+        ArrayList<Skin> favoriteSkins = new ArrayList<>();
         for(Map.Entry<String, ?> entry : keys.entrySet()){
             // Keys ending in "_state_" mark a favorite. The value may be stored as a boolean or a
             // string, since only its text "true" is compared. Grid order follows the map's
@@ -75,21 +75,21 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
             if(entry.getKey().contains("_state_") && entry.getValue().toString().equals("true")) {
                 // The skin prefix is everything before the first "_", so a prefix that itself
                 // contains "_" would read the wrong detail keys.
-                String SkinsKey = entry.getKey().split("_")[0];
-                String catalog = sharedPreferences.getString(SkinsKey+"_catalog_", "");
+                String skinKey = entry.getKey().split("_")[0];
+                String catalog = sharedPreferences.getString(skinKey+"_catalog_", "");
                 // Missing details fall back to -1 for the id and "" for the strings rather than
                 // skipping the entry.
-                int id = sharedPreferences.getInt(SkinsKey+"_id_", -1);
-                String name = sharedPreferences.getString(SkinsKey+"_name_", "");
-                String assets = sharedPreferences.getString(SkinsKey+"_assets_", "");
-                String image = sharedPreferences.getString(SkinsKey+"_image_", "");
+                int id = sharedPreferences.getInt(skinKey+"_id_", -1);
+                String name = sharedPreferences.getString(skinKey+"_name_", "");
+                String assets = sharedPreferences.getString(skinKey+"_assets_", "");
+                String image = sharedPreferences.getString(skinKey+"_image_", "");
                 Skin skin = new Skin(catalog, id, name, assets, image);
-                skinsByCategory.add(skin);
+                favoriteSkins.add(skin);
             }
         }
 
         RecyclerView rv = findViewById(R.id.skinListRecyclerView);
-        SkinAdapter skinAdapter = new SkinAdapter(this, skinsByCategory);
+        SkinAdapter skinAdapter = new SkinAdapter(this, favoriteSkins);
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         // The list is built once, so favorites changed elsewhere show up only when this activity
         // is recreated.
@@ -109,13 +109,13 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
         // The menuShare item must declare the androidx ShareActionProvider; otherwise the cast
         // fails or the provider is null.
         ShareActionProvider shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
-        i.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         String shareBody = "\ud83e\udd2a "+this.getString(R.string.app_name)+" *"+this.getString(R.string.shareBody1)+"* "+"\r\n "+"\ud83e\udd29 "+this.getString(R.string.shareBody2)+"\r\n \ud83d\udc49 "+"https://play.google.com/store/apps/details?id=" + this.getPackageName();
         String shareSubject = this.getString(R.string.app_name);
-        i.putExtra(Intent.EXTRA_TEXT, shareBody);
-        i.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-        shareActionProvider.setShareIntent(i);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+        shareActionProvider.setShareIntent(shareIntent);
         return true;
     }
 
@@ -164,7 +164,7 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
     }
 
     @Override
-    public void onPositiveButtonClicked(int i, @NonNull String s) {
+    public void onPositiveButtonClicked(int stars, @NonNull String comment) {
         sharedPref = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -174,9 +174,8 @@ public class LockerActivity extends AppCompatActivity implements RatingDialogLis
         rated = true;
         invalidateOptionsMenu();
 
-        // i is the star count from 1 to 5. Three or fewer gets a thanks dialog, and four or five
-        // opens the store page.
-        switch (i) {
+        // Three stars or fewer get a thanks dialog, and four or five open the store page.
+        switch (stars) {
             case 1:
             case 2:
             case 3:

@@ -189,11 +189,11 @@ public class SkinListActivity extends AppCompatActivity implements RatingDialogL
 
 
     /**
-     * i is the number of stars chosen, 1 to 5, with 5 preselected. The flag is stored for any
+     * stars is the number chosen, 1 to 5, with 5 preselected. The flag is stored for any
      * rating. Ratings 1 to 3 get a thank-you dialog, and 4 or 5 open the store listing.
      */
     @Override
-    public void onPositiveButtonClicked(int i, String s) {
+    public void onPositiveButtonClicked(int stars, String comment) {
 
         sharedPref = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -202,7 +202,7 @@ public class SkinListActivity extends AppCompatActivity implements RatingDialogL
         rated = true;
         invalidateOptionsMenu();
 
-        if (i == 1 || i == 2 || i == 3) {
+        if (stars == 1 || stars == 2 || stars == 3) {
 
             new AlertDialog.Builder(this)
 
