@@ -352,12 +352,9 @@ public class SkinActivity extends AppCompatActivity implements RatingDialogListe
                                         if (generatorInterstitialAd.isLoaded()) {
                                             generatorInterstitialAd.show();
                                         } else {
-                                            // No ad to show: the result follows as when one closes
+                                            // No ad to show: the result follows as when one closes,
+                                            // and that also loads the next ad
                                             generatorInterstitialAd.getAdListener().onAdClosed();
-                                            if (!generatorInterstitialAd.isLoading() && !generatorInterstitialAd.isLoaded()) {
-                                                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-                                                generatorInterstitialAd.loadAd(interstitialAdRequest);
-                                            }
                                         }
                                     }
                                 })
