@@ -16,7 +16,7 @@ public class Util {
      */
     public static void openAppURL(Context context, String appUrl, String webUrl) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+            openWebURL(context, appUrl);
         } catch (ActivityNotFoundException e) {
             openWebURL(context, webUrl);
         }
